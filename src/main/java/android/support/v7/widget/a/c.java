@@ -1,0 +1,146 @@
+package android.support.v7.widget.a;
+
+import android.graphics.Canvas;
+import android.support.v4.view.ao;
+import android.support.v7.recyclerview.R;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+class c {
+    /**
+     * Hides the selected view and draws the child through a translated canvas;
+     * the dragged child (state 2) is drawn over the others.
+     */
+    static class a implements android.support.v7.widget.a.b {
+        /**
+         * Save and restore bracket the translation so the offset applies to this child only and
+         * the canvas matrix is unchanged for later drawing.
+         */
+        private void a(Canvas c, RecyclerView recyclerView, View child, float dX, float dY) {
+            c.save();
+            c.translate(dX, dY);
+            recyclerView.drawChild(c, child, 0);
+            c.restore();
+        }
+
+        @Override
+        public void a(View view) {
+            view.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void b(View view) {
+            view.setVisibility(View.INVISIBLE);
+        }
+
+        /**
+         * Runs in the first drawing pass, so every child except the one being dragged is drawn
+         * here, under the others.
+         */
+        @Override
+        public void a(Canvas c, RecyclerView recyclerView, View child,
+                float x, float y, int actionState, boolean isCurrentlyActive) {
+            // 2 is the drag state
+            if (actionState != 2) {
+                a(c, recyclerView, child, x, y);
+            }
+        }
+
+        @Override
+        public void b(Canvas c, RecyclerView recyclerView,
+                View child, float x, float y, int actionState, boolean isCurrentlyActive) {
+            // Runs in the over-drawing pass, so only the dragged child is drawn here, above the
+            // rest.
+            if (actionState == 2) {
+                a(c, recyclerView, child, x, y);
+            }
+        }
+    }
+
+    /**
+     * Moves the child through its translation.
+     */
+    static class b implements android.support.v7.widget.a.b {
+        /**
+         * Clearing resets both translations to zero so a recycled view does not keep the last
+         * offset.
+         */
+        @Override
+        public void a(View view) {
+            ao.a(view, 0f);
+            ao.b(view, 0f);
+        }
+
+        @Override
+        public void b(View view) {
+        }
+
+        @Override
+        public void a(Canvas c, RecyclerView recyclerView, View child,
+                float x, float y, int actionState, boolean isCurrentlyActive) {
+            ao.a(child, x);
+            ao.b(child, y);
+        }
+
+        @Override
+        public void b(Canvas c, RecyclerView recyclerView, View child,
+                float x, float y, int actionState, boolean isCurrentlyActive) {
+        }
+    }
+
+    /**
+     * Also lifts the active child's elevation above its siblings and restores it when cleared.
+     */
+    static class c_2 extends b {
+        @Override
+        public void a(Canvas c, RecyclerView recyclerView, View child,
+                float x, float y, int actionState, boolean isCurrentlyActive) {
+            // The original elevation is stored only once per gesture; the tag stays non-null until
+            // a(View) clears it, so repeated frames do not stack elevation.
+            if (isCurrentlyActive) {
+                Object originalElevation = child.getTag(R.id.item_touch_helper_previous_elevation);
+                if (originalElevation == null) {
+                    originalElevation = ao.K(child);
+                    // One more than the highest sibling keeps the active child on top, e.g.
+                    // siblings at 2 and 4 give 5.
+                    float newElevation = 1f + a(recyclerView, child);
+                    ao.m(child, newElevation);
+                    child.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
+                }
+            }
+            super.a(c, recyclerView, child, x, y, actionState, isCurrentlyActive);
+        }
+
+        /**
+         * Skips itemView itself, so a child already raised does not raise itself further. With no
+         * other children the result is 0.
+         */
+        private float a(RecyclerView recyclerView, View itemView) {
+            final int childCount = recyclerView.getChildCount();
+            float max = 0;
+            for (int i = 0; i < childCount; i++) {
+                final View child = recyclerView.getChildAt(i);
+                if (child == itemView) {
+                    continue;
+                }
+                final float elevation = ao.K(child);
+                if (elevation > max) {
+                    max = elevation;
+                }
+            }
+            return max;
+        }
+
+        @Override
+        public void a(View view) {
+            final Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
+            // Restores only a stored Float; the tag is cleared either way so the next gesture
+            // records a fresh value.
+            if (tag != null && tag instanceof Float) {
+                ao.m(view, (Float) tag);
+            }
+            view.setTag(R.id.item_touch_helper_previous_elevation, null);
+            super.a(view);
+        }
+    }
+}

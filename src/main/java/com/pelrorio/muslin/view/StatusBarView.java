@@ -1,0 +1,19 @@
+package com.pelrorio.muslin.view;
+
+import android.content.Context;
+import android.support.annotation.aa;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A plain View with no drawing of its own; its size and background come from layout.
+ */
+public class StatusBarView extends View {
+    public StatusBarView(Context context) {
+        super(context);
+    }
+
+    public StatusBarView(Context context, @aa AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
