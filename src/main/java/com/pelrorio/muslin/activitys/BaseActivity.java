@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.d;
-import android.support.v4.view.ao;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         }
 
         // Binding runs after setContentView, otherwise the view lookups find nothing.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initView();
         initListeners();
@@ -97,14 +97,14 @@ public abstract class BaseActivity extends FragmentActivity implements
         int count=vg.getChildCount();
         // Reuses a status bar view added earlier so a repeated call does not stack a second one.
         if (count > 0 && vg.getChildAt(count-1) instanceof StatusBarView) {
-            vg.getChildAt(count-1).setBackgroundColor(d.c(this, R.color.blue3));
+            vg.getChildAt(count-1).setBackgroundColor(ContextCompat.getColor(this, R.color.blue3));
         } else {
-            vg.addView(createStatusBarView(d.c(this, R.color.blue3)));
+            vg.addView(createStatusBarView(ContextCompat.getColor(this, R.color.blue3)));
         }
         ViewGroup rootView = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         // The content root fits system windows and clips to padding so it sits below the added
         // bar.
-        ao.b(rootView, true);
+        ViewCompat.setFitsSystemWindows(rootView, true);
         rootView.setClipToPadding(true);
     }
 

@@ -9,10 +9,10 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v4.app.d;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -151,10 +151,10 @@ public class MuslinActivity extends BaseActivity{
         // Replace removes the previous fragment's view; the flag is cleared afterwards so only a
         // real change triggers a transaction.
         if (needsTransaction) {
-            ak fragmentTransaction = j().a();
-            fragmentTransaction.b(R.id.container_content, currentFragment);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container_content, currentFragment);
 
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
         }
 
         needsTransaction = false;
@@ -177,15 +177,15 @@ public class MuslinActivity extends BaseActivity{
 
     private void checkLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (d.b(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED &&
-                    d.b(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                    ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
                 MuslinApp.locationPermissionGranted = true;
 
             } else {
                 // Request code 1 must match the case handled in onRequestPermissionsResult.
-                d.a(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION,
                                 android.Manifest.permission.ACCESS_FINE_LOCATION},
                         1);
@@ -198,7 +198,7 @@ public class MuslinActivity extends BaseActivity{
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                           @z String[] permissions, @z int[] grantResults) {
+                                           @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
@@ -265,9 +265,9 @@ public class MuslinActivity extends BaseActivity{
             }
         };
         // Either permission is enough to request updates; without one no listener is registered.
-        if (d.b(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED ||
-                d.b(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
             // Asks for updates at least 1000 ms and 1000 m apart.
             locationManager.requestLocationUpdates(provider, 1000, 1000, locationListener);

@@ -9,18 +9,18 @@ import java.util.List;
  * One binder supplies layouts and binding; with a TypedItemBinder it also supplies view types,
  * otherwise every item has type 0.
  */
-public class GenericListAdapter<T> extends RecyclerView.a {
+public class GenericListAdapter<T> extends RecyclerView.Adapter {
     private List<T> items;
     private ItemBinder<T> binder;
     private TypedItemBinder<T> typedBinder;
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ItemViewHolder) holder, position);
     }
 
@@ -40,22 +40,22 @@ public class GenericListAdapter<T> extends RecyclerView.a {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return typedBinder != null ? typedBinder.getViewType(position) : 0;
     }
 
-    public ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return ItemViewHolder.create(parent, binder.getLayoutRes(viewType));
     }
 
     public void bindItem(ItemViewHolder holder, int position) {
         // Passes the view type again so the binder can tell layouts apart without repeating the
         // lookup.
-        binder.bind(items.get(position), holder, position, a(position));
+        binder.bind(items.get(position), holder, position, getItemViewType(position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty instead of failing.
         return items == null ? 0 : items.size();
     }
@@ -86,6 +86,6 @@ public class GenericListAdapter<T> extends RecyclerView.a {
      */
     public void setItems(List<T> items) {
         this.items = items;
-        d();
+        notifyDataSetChanged();
     }
 }

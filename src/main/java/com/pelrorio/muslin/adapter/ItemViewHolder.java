@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class ItemViewHolder extends RecyclerView.v {
+public class ItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * Caches lookups per view id; a null result from findViewById is stored too, and a later call
      * then searches again because a null entry is treated as missing.
@@ -51,7 +51,7 @@ public class ItemViewHolder extends RecyclerView.v {
         return rootView;
     }
 
-    public void setText2(int viewId, String text) {
+    public void setText(int viewId, String text) {
         TextView textView = findView(viewId);
         textView.setText(text);
     }

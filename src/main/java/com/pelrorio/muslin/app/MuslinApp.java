@@ -12,7 +12,7 @@ public class MuslinApp extends Application {
      * arrives, and the compass skips qibla work while it is null.
      */
     public  static Location lastLocation;
-    public static boolean enabled=false;
+    public static boolean locationPermissionGranted=false;
 
     @Override
     public void onCreate() {

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.aw;
+import android.support.v4.app.NotificationCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -228,22 +228,22 @@ public class PrayerTimesFragment extends BaseFragment {
         Intent resultIntent = new Intent(context, MuslinActivity.class);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Builds a high-priority, auto-cancel notification that opens MuslinActivity.
-        aw.d mBuilder =
-                new aw.d(context)
-                        .a(R.mipmap.ic_launcher)
-                        .a((CharSequence) "祷告提醒")
-                        .b((CharSequence) msg).e(Color.CYAN)
-                        .a(resultPendingIntent)
-                        .d(Notification.PRIORITY_MAX)
-                        .e(true)
-                        .a(System.currentTimeMillis())
-                        .c(-1)
-                        .a("msg");
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle((CharSequence) "祷告提醒")
+                        .setContentText((CharSequence) msg).setColor(Color.CYAN)
+                        .setContentIntent(resultPendingIntent)
+                        .setPriority(Notification.PRIORITY_MAX)
+                        .setAutoCancel(true)
+                        .setWhen(System.currentTimeMillis())
+                        .setDefaults(-1)
+                        .setCategory("msg");
 
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id of 1 makes each prayer alert replace the previous one.
-        mNotificationManager.notify(1, mBuilder.c());
+        mNotificationManager.notify(1, mBuilder.build());
     }
 
 

@@ -2,8 +2,8 @@ package com.pelrorio.muslin.utils;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.z;
-import android.support.v7.app.c;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
@@ -66,18 +66,18 @@ public class ToastDialogUtils {
     public static void showDialogWithMessageAndTitleRes(Context context, int titleId, int messageId, DialogInterface.OnClickListener listener) {
         // Builds and shows the dialog; the negative button only dismisses it because its listener
         // is null.
-        new c.a(context).a(titleId).b(messageId).
-                a(R.string.positive, listener).b(R.string.negative, null).c();
+        new AlertDialog.Builder(context).setTitle(titleId).setMessage(messageId).
+                setPositiveButton(R.string.positive, listener).setNegativeButton(R.string.negative, null).show();
     }
 
     public static void showDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
-        new c.a(context).a(title).b(message).
-                a(R.string.positive, listener).b(R.string.negative, null).c();
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).
+                setPositiveButton(R.string.positive, listener).setNegativeButton(R.string.negative, null).show();
     }
 
     public static void showDialogWithNegativeListener(Context context, String title, String message, DialogInterface.OnClickListener listener, DialogInterface.OnClickListener negtiveListener) {
-        new c.a(context).a(title).b(message).
-                a(R.string.positive, listener).b(R.string.negative, negtiveListener).c();
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).
+                setPositiveButton(R.string.positive, listener).setNegativeButton(R.string.negative, negtiveListener).show();
     }
 
     /**
@@ -85,22 +85,22 @@ public class ToastDialogUtils {
      * apart.
      */
     public static void showDialogMessageRes(Context context, int messageId, DialogInterface.OnClickListener listener) {
-        new c.a(context).b(messageId).a(R.string.positive, listener)
-                .b(R.string.negative, listener).c();
+        new AlertDialog.Builder(context).setMessage(messageId).setPositiveButton(R.string.positive, listener)
+                .setNegativeButton(R.string.negative, listener).show();
     }
 
     /**
-     * The single button is set through b, the negative-button slot, though it is labelled with the
+     * The single button is set through setNegativeButton, the negative-button slot, though it is labelled with the
      * positive text.
      */
     public static void showPositiveOnlyDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
-        new c.a(context).a(title).b(message).b(R.string.positive, listener).c();
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setNegativeButton(R.string.positive, listener).show();
     }
 
     /**
      * Returns the shown dialog so the caller can dismiss it later.
      */
-    @z
+    @NonNull
     public static CommonDialog showCustomDialog(Context context, String title, String content,
                                                 String firstLabel,
                                                 String secondLabel,

@@ -1,7 +1,7 @@
 package com.pelrorio.muslin.view;
 
 import android.content.Context;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -13,7 +13,7 @@ public class StatusBarView extends View {
         super(context);
     }
 
-    public StatusBarView(Context context, @aa AttributeSet attrs) {
+    public StatusBarView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 }

@@ -1,9 +1,10 @@
 package android.support.v7.widget.a;
 
 import android.graphics.Canvas;
-import android.support.v4.view.ao;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.recyclerview.R;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchUIUtil;
 import android.view.View;
 
 class c {
@@ -11,7 +12,7 @@ class c {
      * Hides the selected view and draws the child through a translated canvas;
      * the dragged child (state 2) is drawn over the others.
      */
-    static class a implements android.support.v7.widget.a.b {
+    static class a implements ItemTouchUIUtil {
         /**
          * Save and restore bracket the translation so the offset applies to this child only and
          * the canvas matrix is unchanged for later drawing.
@@ -24,12 +25,12 @@ class c {
         }
 
         @Override
-        public void a(View view) {
+        public void clearView(View view) {
             view.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void b(View view) {
+        public void onSelected(View view) {
             view.setVisibility(View.INVISIBLE);
         }
 
@@ -38,7 +39,7 @@ class c {
          * here, under the others.
          */
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, View child,
+        public void onDraw(Canvas c, RecyclerView recyclerView, View child,
                 float x, float y, int actionState, boolean isCurrentlyActive) {
             // 2 is the drag state
             if (actionState != 2) {
@@ -47,7 +48,7 @@ class c {
         }
 
         @Override
-        public void b(Canvas c, RecyclerView recyclerView,
+        public void onDrawOver(Canvas c, RecyclerView recyclerView,
                 View child, float x, float y, int actionState, boolean isCurrentlyActive) {
             // Runs in the over-drawing pass, so only the dragged child is drawn here, above the
             // rest.
@@ -60,30 +61,30 @@ class c {
     /**
      * Moves the child through its translation.
      */
-    static class b implements android.support.v7.widget.a.b {
+    static class b implements ItemTouchUIUtil {
         /**
          * Clearing resets both translations to zero so a recycled view does not keep the last
          * offset.
          */
         @Override
-        public void a(View view) {
-            ao.a(view, 0f);
-            ao.b(view, 0f);
+        public void clearView(View view) {
+            ViewCompat.setTranslationX(view, 0f);
+            ViewCompat.setTranslationY(view, 0f);
         }
 
         @Override
-        public void b(View view) {
+        public void onSelected(View view) {
         }
 
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, View child,
+        public void onDraw(Canvas c, RecyclerView recyclerView, View child,
                 float x, float y, int actionState, boolean isCurrentlyActive) {
-            ao.a(child, x);
-            ao.b(child, y);
+            ViewCompat.setTranslationX(child, x);
+            ViewCompat.setTranslationY(child, y);
         }
 
         @Override
-        public void b(Canvas c, RecyclerView recyclerView, View child,
+        public void onDrawOver(Canvas c, RecyclerView recyclerView, View child,
                 float x, float y, int actionState, boolean isCurrentlyActive) {
         }
     }
@@ -93,22 +94,22 @@ class c {
      */
     static class c_2 extends b {
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, View child,
+        public void onDraw(Canvas c, RecyclerView recyclerView, View child,
                 float x, float y, int actionState, boolean isCurrentlyActive) {
             // The original elevation is stored only once per gesture; the tag stays non-null until
-            // a(View) clears it, so repeated frames do not stack elevation.
+            // clearView clears it, so repeated frames do not stack elevation.
             if (isCurrentlyActive) {
                 Object originalElevation = child.getTag(R.id.item_touch_helper_previous_elevation);
                 if (originalElevation == null) {
-                    originalElevation = ao.K(child);
+                    originalElevation = ViewCompat.getElevation(child);
                     // One more than the highest sibling keeps the active child on top, e.g.
                     // siblings at 2 and 4 give 5.
                     float newElevation = 1f + a(recyclerView, child);
-                    ao.m(child, newElevation);
+                    ViewCompat.setElevation(child, newElevation);
                     child.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
             }
-            super.a(c, recyclerView, child, x, y, actionState, isCurrentlyActive);
+            super.onDraw(c, recyclerView, child, x, y, actionState, isCurrentlyActive);
         }
 
         /**
@@ -123,7 +124,7 @@ class c {
                 if (child == itemView) {
                     continue;
                 }
-                final float elevation = ao.K(child);
+                final float elevation = ViewCompat.getElevation(child);
                 if (elevation > max) {
                     max = elevation;
                 }
@@ -132,15 +133,15 @@ class c {
         }
 
         @Override
-        public void a(View view) {
+        public void clearView(View view) {
             final Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
             // Restores only a stored Float; the tag is cleared either way so the next gesture
             // records a fresh value.
             if (tag != null && tag instanceof Float) {
-                ao.m(view, (Float) tag);
+                ViewCompat.setElevation(view, (Float) tag);
             }
             view.setTag(R.id.item_touch_helper_previous_elevation, null);
-            super.a(view);
+            super.clearView(view);
         }
     }
 }

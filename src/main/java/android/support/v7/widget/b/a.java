@@ -1,42 +1,42 @@
 package android.support.v7.widget.b;
 
-import android.support.v7.e.f;
+import android.support.v7.util.SortedList;
 import android.support.v7.widget.RecyclerView;
 
 /**
  * Callback that forwards list changes to the adapter's notify calls.
  */
-public abstract class a<T2> extends f.b<T2> {
+public abstract class a<T2> extends SortedList.Callback<T2> {
     /**
      * Every change callback is forwarded to this adapter unchanged, so positions must already be
      * in adapter terms.
      */
-    final RecyclerView.a a;
+    final RecyclerView.Adapter a;
 
-    public a(RecyclerView.a adapter) {
+    public a(RecyclerView.Adapter adapter) {
         this.a = adapter;
     }
 
     @Override
-    public void a(int position, int count) {
-        a.c(position, count);
+    public void onInserted(int position, int count) {
+        a.notifyItemRangeInserted(position, count);
     }
 
     @Override
-    public void b(int position, int count) {
-        a.d(position, count);
+    public void onRemoved(int position, int count) {
+        a.notifyItemRangeRemoved(position, count);
     }
 
     @Override
-    public void c(int position, int count) {
-        a.b(position, count);
+    public void onChanged(int position, int count) {
+        a.notifyItemRangeChanged(position, count);
     }
 
     /**
      * Move goes through as one notify call rather than a remove and an insert.
      */
     @Override
-    public void d(int fromPosition, int toPosition) {
-        a.a(fromPosition, toPosition);
+    public void onMoved(int fromPosition, int toPosition) {
+        a.notifyItemMoved(fromPosition, toPosition);
     }
 }
