@@ -255,8 +255,8 @@ public class MuslinActivity extends BaseActivity{
                     MuslinApp.lastLocation = location;
                     // Forwarded only while the fragment is attached, so a detached fragment gets
                     // no update.
-                    if (homeFragment instanceof LocationListener && homeFragment.getActivity() != null) {
-                        ((LocationListener) homeFragment).onLocationChanged(location);
+                    if (compassFragment instanceof LocationListener && compassFragment.getActivity() != null) {
+                        ((LocationListener) compassFragment).onLocationChanged(location);
                     }
                 }
                 // The listener unregisters after the first callback, so each request gives at most

@@ -2,12 +2,15 @@ package com.pelrorio.muslin.activitys;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -20,13 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.pelrorio.muslin")
 public class MuslinActivityTest {
 
     private final MuslinActivity activity = Robolectric.buildActivity(MuslinActivity.class).setup().get();
@@ -100,5 +106,43 @@ public class MuslinActivityTest {
         // The first tab's selection at start records Click_Tab_Home too.
         assertEquals(Arrays.asList("onEvent Click_Tab_Home", "onEvent Click_Tab_Calendar",
                 "onEvent Click_Tab_Compass", "onEvent Click_Tab_Compass", "onEvent Click_Tab_Home"), events);
+    }
+
+    @Test
+    public void shareOpensTheChooserWithTheShareText() {
+        click(R.id.iv_right);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("这是一段分享的文字", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void backLeaves() {
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void doubleBackToExitAsksForASecondPressWithinTwoSeconds() {
+        SystemClock.setCurrentTimeMillis(1_800_000_000_000L);
+        activity.doubleBackToExit = true;
+
+        activity.onBackPressed();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        // Too late: this press counts as a first one again.
+        SystemClock.setCurrentTimeMillis(1_800_000_002_001L);
+        activity.onBackPressed();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(activity.isFinishing());
+
+        SystemClock.setCurrentTimeMillis(1_800_000_004_000L);
+        activity.onBackPressed();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertTrue(activity.isFinishing());
     }
 }
