@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -31,7 +32,8 @@ public class Launch {
                 .getWindow().getDecorView();
         List<TextView> texts = new ArrayList<>();
         collect(window, texts);
-        texts.sort((a, b) -> top(a) != top(b) ? top(a) - top(b) : left(a) - left(b));
+        texts.sort(Comparator.comparingInt((TextView text) -> location(text)[1])
+                .thenComparingInt(text -> location(text)[0]));
         for (TextView text : texts) {
             System.out.println(text.getText());
         }
@@ -55,15 +57,10 @@ public class Launch {
         }
     }
 
-    private static int top(View view) {
+    /** x and y on screen. */
+    private static int[] location(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        return location[1];
-    }
-
-    private static int left(View view) {
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        return location[0];
+        return location;
     }
 }
