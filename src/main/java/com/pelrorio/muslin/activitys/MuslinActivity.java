@@ -57,6 +57,7 @@ public class MuslinActivity extends BaseActivity{
     private Fragment compassFragment = new CompassFragment();
 
     private int currentTabId;
+    private LocationListener locationListener;
 
     @Override
     protected int getLayoutId() {
@@ -175,6 +176,12 @@ public class MuslinActivity extends BaseActivity{
         requestLocation();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+    }
+
     private void checkLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -231,7 +238,11 @@ public class MuslinActivity extends BaseActivity{
         // Only the network provider is used; the criteria built above are not passed to it.
         String provider = LocationManager.NETWORK_PROVIDER;
         Log.e("provider", provider);
-        final LocationListener locationListener = new LocationListener() {
+        // A listener from an earlier request that got no fix is dropped before the new one.
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        locationListener = new LocationListener() {
 
             @Override
             public void onStatusChanged(String provider, int status, Bundle extras) {

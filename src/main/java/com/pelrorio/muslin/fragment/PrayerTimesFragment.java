@@ -127,8 +127,9 @@ public class PrayerTimesFragment extends BaseFragment {
     protected void initData() {
         initContext();
         updateCountdown(isTomorrow);
-        // Starts a self-rescheduling tick every second; no removeMessages exists, so it keeps
-        // running after the view is gone.
+        // Starts a self-rescheduling tick every second in place of one left from an earlier view;
+        // it keeps running after the view is gone, so the alert still fires on the other tabs.
+        timerHandler.removeMessages(0);
         timerHandler.sendEmptyMessage(0);
         tvTargetTime.setText(prayerTimes[nextIndex].getName());
         rcvPrayerTimes.setLayoutManager(new LinearLayoutManager(context));
@@ -160,7 +161,9 @@ public class PrayerTimesFragment extends BaseFragment {
             long startClock = nowDate.getTime();
 
             long millisUntil = endClock - startClock;
-            if (isTomorrow) {
+            // Only while today's last entry is reached (under a second ahead, as the handler counts
+            // it): after midnight, today's date already names the morning of the target.
+            if (isTomorrow && computeMillisUntil(prayerTimes[prayerTimes.length - 1].getTime()) < 1000) {
                 // Adds 86,400,000 ms. This ignores DST-length days.
                 long tomorrowLeftMills = 24 * 3600 * 1000;
                 millisUntil += tomorrowLeftMills;

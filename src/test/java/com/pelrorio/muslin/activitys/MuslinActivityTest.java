@@ -7,8 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -23,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +112,21 @@ public class MuslinActivityTest {
         // The first tab's selection at start records Click_Tab_Home too.
         assertEquals(Arrays.asList("onEvent Click_Tab_Home", "onEvent Click_Tab_Calendar",
                 "onEvent Click_Tab_Compass", "onEvent Click_Tab_Compass", "onEvent Click_Tab_Home"), events);
+    }
+
+    @Test
+    public void aGrantedRequestKeepsOneLocationListenerAndNoneWhilePaused() {
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        ActivityController<MuslinActivity> controller = Robolectric.buildActivity(MuslinActivity.class).setup().pause();
+        shadowOf(activity.getApplication()).grantPermissions(location);
+        // As the permission dialog closes: the result comes, then the activity resumes.
+        controller.get().onRequestPermissionsResult(1, location,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        ShadowLocationManager locationManager = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, locationManager.getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        controller.pause();
+        assertEquals(0, locationManager.getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
     }
 
     @Test

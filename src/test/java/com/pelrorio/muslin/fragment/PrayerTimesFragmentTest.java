@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.pelrorio.muslin.R;
@@ -34,7 +36,11 @@ public class PrayerTimesFragmentTest {
     private MuslinActivity activity;
 
     private static void setClock(String localTime) {
-        SystemClock.setCurrentTimeMillis(LocalDateTime.parse("2026-12-12T" + localTime)
+        setClock("2026-12-12", localTime);
+    }
+
+    private static void setClock(String day, String localTime) {
+        SystemClock.setCurrentTimeMillis(LocalDateTime.parse(day + "T" + localTime)
                 .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
     }
 
@@ -93,6 +99,38 @@ public class PrayerTimesFragmentTest {
         assertEquals("Isha祷告时间到", notification().extras.getString(Notification.EXTRA_TEXT));
         assertEquals("Fajr", text(R.id.tv_target_time));
         assertEquals("11:23:59 left", text(R.id.tv_time_counter));
+
+        // Past midnight, that countdown still ends at this morning's first prayer.
+        setClock("2026-12-13", "05:55:59.5");
+        tick(1);
+        assertEquals("Fajr祷告时间到", notification().extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Sunrise", text(R.id.tv_target_time));
+    }
+
+    @Test
+    public void comingBackToTheTabKeepsOneTickASecond() {
+        startAt("12:59:59.5");
+        activity.findViewById(R.id.tv_calendar).performClick();
+        tick(1);
+        activity.findViewById(R.id.tv_home).performClick();
+        tick(1);
+        final int[] updates = {0};
+        ((TextView) activity.findViewById(R.id.tv_time_counter)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                updates[0]++;
+            }
+        });
+        tick(10);
+        assertEquals(10, updates[0]);
     }
 
     @Test
