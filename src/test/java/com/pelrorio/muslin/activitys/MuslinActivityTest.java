@@ -118,12 +118,12 @@ public class MuslinActivityTest {
     public void aGrantedRequestKeepsOneLocationListenerAndNoneWhilePaused() {
         String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         ActivityController<MuslinActivity> controller = Robolectric.buildActivity(MuslinActivity.class).setup().pause();
-        shadowOf(activity.getApplication()).grantPermissions(location);
+        shadowOf(controller.get().getApplication()).grantPermissions(location);
         // As the permission dialog closes: the result comes, then the activity resumes.
         controller.get().onRequestPermissionsResult(1, location,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         controller.resume();
-        ShadowLocationManager locationManager = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+        ShadowLocationManager locationManager = shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE));
         assertEquals(1, locationManager.getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
         controller.pause();
         assertEquals(0, locationManager.getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
