@@ -21,6 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.drasania.hijri.caldroid.HijriCalendarFragment;
 import com.pelrorio.muslin.R;
 import com.pelrorio.muslin.app.MuslinApp;
 import com.pelrorio.muslin.fragment.CompassFragment;
@@ -53,7 +54,7 @@ public class MuslinActivity extends BaseActivity{
      * switches.
      */
     private Fragment homeFragment = new PrayerTimesFragment();
-    private Fragment calendarFragment = new com.drasania.hijri.caldroid.a();
+    private Fragment calendarFragment = new HijriCalendarFragment();
     private Fragment compassFragment = new CompassFragment();
 
     private int currentTabId;

@@ -26,13 +26,13 @@ import java.util.GregorianCalendar;
 public class HijriCalendarTest {
 
     private final MuslinActivity activity = Robolectric.buildActivity(MuslinActivity.class).setup().get();
-    private a calendar;
+    private HijriCalendarFragment calendar;
 
     /** The calendar tab, moved to the given month (it opens on the current one). */
     private void showMonth(int year, int month) {
         activity.findViewById(com.pelrorio.muslin.R.id.tv_calendar).performClick();
         idle();
-        calendar = (a) activity.getSupportFragmentManager()
+        calendar = (HijriCalendarFragment) activity.getSupportFragmentManager()
                 .findFragmentById(com.pelrorio.muslin.R.id.container_content);
         calendar.moveToDate(new GregorianCalendar(year, month - 1, 1).getTime());
         idle();

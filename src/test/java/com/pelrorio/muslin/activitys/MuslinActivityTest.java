@@ -19,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drasania.hijri.caldroid.HijriCalendarFragment;
 import com.pelrorio.muslin.R;
 import com.pelrorio.muslin.fragment.CompassFragment;
 import com.pelrorio.muslin.fragment.PrayerTimesFragment;
@@ -86,7 +87,7 @@ public class MuslinActivityTest {
     @Test
     public void tabsShowTheirFragmentAndRecordTheirEvent() {
         click(R.id.tv_calendar);
-        assertTrue(shown() instanceof com.drasania.hijri.caldroid.a);
+        assertTrue(shown() instanceof HijriCalendarFragment);
         assertArrayEquals(new boolean[]{false, true, false}, tabSelection());
 
         click(R.id.tv_compass);

@@ -22,7 +22,7 @@ import hirondelle.date4j.DateTime;
  * Hijri calendar: Caldroid's month pager, with the Hijri month or months and year that the shown
  * month covers beside its title, and each day's Hijri day under its Gregorian day.
  */
-public class a extends CaldroidFragment {
+public class HijriCalendarFragment extends CaldroidFragment {
 
     @Override
     public CaldroidGridAdapter getNewDatesGridAdapter(int month, int year) {
