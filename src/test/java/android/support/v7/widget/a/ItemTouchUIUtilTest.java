@@ -73,7 +73,7 @@ public class ItemTouchUIUtilTest {
 
     @Test
     public void drawOverVariantHidesTheSelectedViewAndDrawsTheDraggedChildOnTop() {
-        c.a util = new c.a();
+        ItemTouchUIUtilImpl.Gingerbread util = new ItemTouchUIUtilImpl.Gingerbread();
         util.onSelected(first);
         assertEquals(View.INVISIBLE, first.getVisibility());
 
@@ -90,7 +90,7 @@ public class ItemTouchUIUtilTest {
 
     @Test
     public void translationVariantMovesTheChildAndResetsItOnClear() {
-        c.b util = new c.b();
+        ItemTouchUIUtilImpl.Honeycomb util = new ItemTouchUIUtilImpl.Honeycomb();
         util.onDraw(canvas, list, first, 5, 6, DRAG, true);
         assertEquals(5f, first.getTranslationX(), 0f);
         assertEquals(6f, first.getTranslationY(), 0f);
@@ -104,7 +104,7 @@ public class ItemTouchUIUtilTest {
         first.setElevation(1);
         second.setElevation(2);
         third.setElevation(4);
-        c.c_2 util = new c.c_2();
+        ItemTouchUIUtilImpl.Lollipop util = new ItemTouchUIUtilImpl.Lollipop();
 
         util.onDraw(canvas, list, first, 5, 6, DRAG, false);
         assertEquals(1f, first.getElevation(), 0f);

@@ -56,7 +56,7 @@ public class SortedListCallbackTest {
                 notified.add("moved " + fromPosition + " " + toPosition + " " + itemCount);
             }
         });
-        SortedList<String> list = new SortedList<>(String.class, new a<String>(adapter) {
+        SortedList<String> list = new SortedList<>(String.class, new SortedListAdapterCallback<String>(adapter) {
             @Override
             public int compare(String o1, String o2) {
                 return o1.compareTo(o2);

@@ -6,30 +6,30 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Callback that forwards list changes to the adapter's notify calls.
  */
-public abstract class a<T2> extends SortedList.Callback<T2> {
+public abstract class SortedListAdapterCallback<T2> extends SortedList.Callback<T2> {
     /**
      * Every change callback is forwarded to this adapter unchanged, so positions must already be
      * in adapter terms.
      */
-    final RecyclerView.Adapter a;
+    final RecyclerView.Adapter adapter;
 
-    public a(RecyclerView.Adapter adapter) {
-        this.a = adapter;
+    public SortedListAdapterCallback(RecyclerView.Adapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onInserted(int position, int count) {
-        a.notifyItemRangeInserted(position, count);
+        adapter.notifyItemRangeInserted(position, count);
     }
 
     @Override
     public void onRemoved(int position, int count) {
-        a.notifyItemRangeRemoved(position, count);
+        adapter.notifyItemRangeRemoved(position, count);
     }
 
     @Override
     public void onChanged(int position, int count) {
-        a.notifyItemRangeChanged(position, count);
+        adapter.notifyItemRangeChanged(position, count);
     }
 
     /**
@@ -37,6 +37,6 @@ public abstract class a<T2> extends SortedList.Callback<T2> {
      */
     @Override
     public void onMoved(int fromPosition, int toPosition) {
-        a.notifyItemMoved(fromPosition, toPosition);
+        adapter.notifyItemMoved(fromPosition, toPosition);
     }
 }

@@ -4,20 +4,21 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.recyclerview.R;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.support.v7.widget.helper.ItemTouchUIUtil;
 import android.view.View;
 
-class c {
+class ItemTouchUIUtilImpl {
     /**
      * Hides the selected view and draws the child through a translated canvas;
-     * the dragged child (state 2) is drawn over the others.
+     * the dragged child is drawn over the others.
      */
-    static class a implements ItemTouchUIUtil {
+    static class Gingerbread implements ItemTouchUIUtil {
         /**
          * Save and restore bracket the translation so the offset applies to this child only and
          * the canvas matrix is unchanged for later drawing.
          */
-        private void a(Canvas c, RecyclerView recyclerView, View child, float dX, float dY) {
+        private void draw(Canvas c, RecyclerView recyclerView, View child, float dX, float dY) {
             c.save();
             c.translate(dX, dY);
             recyclerView.drawChild(c, child, 0);
@@ -41,9 +42,8 @@ class c {
         @Override
         public void onDraw(Canvas c, RecyclerView recyclerView, View child,
                 float x, float y, int actionState, boolean isCurrentlyActive) {
-            // 2 is the drag state
-            if (actionState != 2) {
-                a(c, recyclerView, child, x, y);
+            if (actionState != ItemTouchHelper.ACTION_STATE_DRAG) {
+                draw(c, recyclerView, child, x, y);
             }
         }
 
@@ -52,8 +52,8 @@ class c {
                 View child, float x, float y, int actionState, boolean isCurrentlyActive) {
             // Runs in the over-drawing pass, so only the dragged child is drawn here, above the
             // rest.
-            if (actionState == 2) {
-                a(c, recyclerView, child, x, y);
+            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+                draw(c, recyclerView, child, x, y);
             }
         }
     }
@@ -61,7 +61,7 @@ class c {
     /**
      * Moves the child through its translation.
      */
-    static class b implements ItemTouchUIUtil {
+    static class Honeycomb implements ItemTouchUIUtil {
         /**
          * Clearing resets both translations to zero so a recycled view does not keep the last
          * offset.
@@ -92,7 +92,7 @@ class c {
     /**
      * Also lifts the active child's elevation above its siblings and restores it when cleared.
      */
-    static class c_2 extends b {
+    static class Lollipop extends Honeycomb {
         @Override
         public void onDraw(Canvas c, RecyclerView recyclerView, View child,
                 float x, float y, int actionState, boolean isCurrentlyActive) {
@@ -104,7 +104,7 @@ class c {
                     originalElevation = ViewCompat.getElevation(child);
                     // One more than the highest sibling keeps the active child on top, e.g.
                     // siblings at 2 and 4 give 5.
-                    float newElevation = 1f + a(recyclerView, child);
+                    float newElevation = 1f + findMaxElevation(recyclerView, child);
                     ViewCompat.setElevation(child, newElevation);
                     child.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
@@ -116,7 +116,7 @@ class c {
          * Skips itemView itself, so a child already raised does not raise itself further. With no
          * other children the result is 0.
          */
-        private float a(RecyclerView recyclerView, View itemView) {
+        private float findMaxElevation(RecyclerView recyclerView, View itemView) {
             final int childCount = recyclerView.getChildCount();
             float max = 0;
             for (int i = 0; i < childCount; i++) {
