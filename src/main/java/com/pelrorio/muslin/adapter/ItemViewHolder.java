@@ -71,22 +71,22 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         textView.setText(text);
     }
 
-    public void setTextColor2(int viewId, int color) {
+    public void setTextColor(int viewId, int color) {
         TextView textView = findView(viewId);
         textView.setTextColor(color);
     }
 
-    public void setBackgroundColor2(int viewId, int color) {
+    public void setBackgroundColor(int viewId, int color) {
         View view = findView(viewId);
         view.setBackgroundColor(color);
     }
 
-    public void setBackgroundResource2(int viewId, int backgroundRes) {
+    public void setBackgroundResource(int viewId, int backgroundRes) {
         View view = findView(viewId);
         view.setBackgroundResource(backgroundRes);
     }
 
-    public void setImageResource2(int viewId, int imageRes) {
+    public void setImageResource(int viewId, int imageRes) {
         ImageView imageView = findView(viewId);
         imageView.setImageResource(imageRes);
     }
@@ -102,7 +102,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         view.setOnClickListener(clickListener);
     }
 
-    public void setSelected2(int viewId, boolean selected) {
+    public void setSelected(int viewId, boolean selected) {
         View view = findView(viewId);
         view.setSelected(selected);
     }
