@@ -74,9 +74,9 @@ public class PrayerTimesFragment extends BaseFragment {
         }
 
         @Override
-        public void bind(final PrayerTime mAlarm, ItemViewHolder holder, int position, int viewType) {
-            holder.setText(R.id.tv_name, mAlarm.getName());
-            holder.setText(R.id.tv_time, mAlarm.getTime());
+        public void bind(final PrayerTime prayerTime, ItemViewHolder holder, int position, int viewType) {
+            holder.setText(R.id.tv_name, prayerTime.getName());
+            holder.setText(R.id.tv_time, prayerTime.getTime());
         }
     });
 
@@ -165,8 +165,7 @@ public class PrayerTimesFragment extends BaseFragment {
             // it): after midnight, today's date already names the morning of the target.
             if (isTomorrow && computeMillisUntil(prayerTimes[prayerTimes.length - 1].getTime()) < 1000) {
                 // Adds 86,400,000 ms. This ignores DST-length days.
-                long tomorrowLeftMills = 24 * 3600 * 1000;
-                millisUntil += tomorrowLeftMills;
+                millisUntil += 24 * 3600 * 1000;
             }
 
             remainingSeconds = millisUntil / 1000;
@@ -194,8 +193,7 @@ public class PrayerTimesFragment extends BaseFragment {
             long endClock = endTime.getTime();
             long startClock = nowDate.getTime();
 
-            long millisUntil = endClock - startClock;
-            return millisUntil;
+            return endClock - startClock;
 
         } catch (Exception e) {
             // A parse failure reads as zero, which initContext treats as already passed.
@@ -231,22 +229,22 @@ public class PrayerTimesFragment extends BaseFragment {
         Intent resultIntent = new Intent(context, MuslinActivity.class);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Builds a high-priority, auto-cancel notification that opens MuslinActivity.
-        NotificationCompat.Builder mBuilder =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context)
                         .setSmallIcon(R.mipmap.ic_launcher)
-                        .setContentTitle((CharSequence) "祷告提醒")
-                        .setContentText((CharSequence) msg).setColor(Color.CYAN)
+                        .setContentTitle("祷告提醒")
+                        .setContentText(msg).setColor(Color.CYAN)
                         .setContentIntent(resultPendingIntent)
                         .setPriority(Notification.PRIORITY_MAX)
                         .setAutoCancel(true)
                         .setWhen(System.currentTimeMillis())
-                        .setDefaults(-1)
-                        .setCategory("msg");
+                        .setDefaults(Notification.DEFAULT_ALL)
+                        .setCategory(NotificationCompat.CATEGORY_MESSAGE);
 
-        NotificationManager mNotificationManager =
+        NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id of 1 makes each prayer alert replace the previous one.
-        mNotificationManager.notify(1, mBuilder.build());
+        notificationManager.notify(1, builder.build());
     }
 
 
