@@ -80,8 +80,7 @@ public class CompassFragment extends BaseFragment implements SensorEventListener
     // Calculates qibla bearing in degrees
     public float calculateQiblaBearing(double latitude, double longitude, double kaabaLatitude, double kaabaLongitude) {
         double X = kaabaLatitude - latitude;
-        // degrees to radians
-        double Y = (kaabaLongitude - longitude) * Math.cos(0.017453292519943295 * latitude);
+        double Y = (kaabaLongitude - longitude) * Math.cos(Math.toRadians(latitude));
         return (float)Math.toDegrees(Math.atan2(X, Y));
     }
     @Override
@@ -144,7 +143,7 @@ public class CompassFragment extends BaseFragment implements SensorEventListener
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
@@ -160,17 +159,17 @@ public class CompassFragment extends BaseFragment implements SensorEventListener
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
 }
